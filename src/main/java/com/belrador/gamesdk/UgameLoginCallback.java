@@ -1,0 +1,5 @@
+package com.belrador.gamesdk;
+
+public interface UgameLoginCallback {
+	 public void LoginSuccess(String UID);
+}

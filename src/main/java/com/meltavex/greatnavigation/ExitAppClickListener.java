@@ -1,0 +1,17 @@
+package com.meltavex.greatnavigation;
+
+import android.content.DialogInterface;
+
+class ExitAppClickListener implements DialogInterface.OnClickListener {
+    final MessageHandler owner;
+
+    ExitAppClickListener(MessageHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    	owner.navigation.finish();
+    	System.exit(0);
+    }
+}

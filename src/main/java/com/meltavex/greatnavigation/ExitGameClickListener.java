@@ -1,0 +1,16 @@
+package com.meltavex.greatnavigation;
+
+import android.content.DialogInterface;
+
+class ExitGameClickListener implements DialogInterface.OnClickListener {
+    final MessageHandler owner;
+
+    ExitGameClickListener(MessageHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        GreatNavigation.y6();
+    }
+}

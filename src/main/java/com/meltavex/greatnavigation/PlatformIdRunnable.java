@@ -1,0 +1,17 @@
+package com.meltavex.greatnavigation;
+
+/**
+ * Carries a platform id fixed at construction to GreatNavigation.setPlatformId when run.
+ */
+class PlatformIdRunnable implements Runnable {
+    final private String platformId;
+
+    PlatformIdRunnable(String id) {
+        platformId = id;
+    }
+
+    @Override
+    public void run() {
+        GreatNavigation.setPlatformId(platformId);
+    }
+}

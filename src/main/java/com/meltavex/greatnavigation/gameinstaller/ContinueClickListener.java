@@ -1,0 +1,17 @@
+package com.meltavex.greatnavigation.gameinstaller;
+
+import android.view.View;
+
+class ContinueClickListener implements View.OnClickListener {
+    final GameInstaller installer;
+
+    ContinueClickListener(GameInstaller installer) {
+        this.installer = installer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Continuing requests verification rather than resuming the download directly.
+        installer.sendVerifySignal();
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltavex.greatnavigation.gameinstaller;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+    final GameInstaller installer;
+
+    DeleteClickListener(GameInstaller installer) {this.installer = installer;}
+    @Override
+    public void onClick(View v) {
+        
+        // A click pauses the download; no file is deleted here.
+        installer.pauseDownload();
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltavex.greatnavigation.gameinstaller;
+
+import android.view.View;
+
+class PauseClickListener implements View.OnClickListener {
+    final GameInstaller installer;
+
+    PauseClickListener(GameInstaller installer) {this.installer = installer;}
+    @Override
+    public void onClick(View v) {
+        // A click calls sendDownloadSignal(), not pauseDownload().
+        installer.sendDownloadSignal();
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltavex.greatnavigation.gameinstaller;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final GameInstaller installer;
+
+    RefreshClickListener(GameInstaller installer) {this.installer = installer;}
+    @Override
+    public void onClick(View v) {
+        // A click resumes the download instead of reloading anything.
+        installer.resumeDownload();
+    }
+}
