@@ -33,6 +33,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.meltavex.greatnavigation.dialog.FacebookManager;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -45,26 +47,26 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static int screenHeight;
     public static GreatNavigation instance;
     public static boolean isInitialized = false;
-    public static int MSG_CODE_1 = 1;
+    public static int MSG_HIDE_PROGRESS = 1;
     public static int MSG_SHOW_SHARE_SELECT = 2;
     public static int MSG_SHOW_INFO = 3;
     public static int MSG_NO_SDCARD = 4;
-    public static int MSG_CODE_5 = 5;
-    public static int MSG_CODE_6 = 6;
-    public static int MSG_CODE_7 = 7;
-    public static int MSG_CODE_8 = 8;
-    public static int MSG_CODE_9 = 9;
+    public static int MSG_SET_PLATFORM_ID = 5;
+    public static int MSG_NO_ACTION = 6;
+    public static int MSG_LOADING_SHOW = 7;
+    public static int MSG_LOADING_HIDE = 8;
+    public static int MSG_PURCHASE_ITEM = 9;
     public static int MSG_DISCONNECT_WARNING = 10;
-    public static int MSG_CODE_11 = 11;
-    public static int MSG_CODE_12 = 12;
+    public static int MSG_GAME_CLUB_SHOW = 11;
+    public static int MSG_CHANGE_USER = 12;
     public static int MSG_SET_IMAGE = 13;
     public static int MSG_UNSAFE_APP = 14;
     public static int MSG_MESSAGE_BOX = 15;
-    public static int MSG_CODE_16 = 16;
-    public static int MSG_CODE_17 = 17;
+    public static int MSG_HIDE_BACKGROUND = 16;
+    public static int MSG_CONFIRM_WARNING = 17;
     public static int MSG_SHOW_MESSAGE_DIALOG = 18;
     public static int MSG_SHOW_ERROR = 19;
-    public static int MSG_CODE_20 = 20;
+    public static int MSG_ACHIEVEMENT_TOAST = 20;
     public static int MSG_SET_PROGRESS = 21;
     public static boolean progressVisible = true;
     public static Handler messageHandler = null;
@@ -81,6 +83,10 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static Dialog dialog = null;
     public static int selectedItemIndex = -1;
     public static Cocos2dxGLSurfaceView glSurfaceView;
+    public static FacebookManager facebook;
+    public static boolean useXapkDownloader = false;
+    /** The game server's host[:port], from the setting greatnavigation.host. */
+    public static String serverHost;
 
     public static native String getShareString();
     public static native void nativeIapRequestReturn();
@@ -191,7 +197,7 @@ public class GreatNavigation extends Cocos2dxActivity {
 		}
 	}
 
-	private void recycleImageView(ImageView imageView) {
+	void recycleImageView(ImageView imageView) {
 		if (imageView != null) {
 			BitmapDrawable drawable = (BitmapDrawable) imageView
 					.getDrawable();
@@ -468,6 +474,10 @@ public class GreatNavigation extends Cocos2dxActivity {
                 new File(getGameDataDir() + "Image"));
     }
 
+    public static void finishGame() {
+        instance.finish();
+    }
+
     public static void requestGameRefresh() {
         GameUtils.runInGLThread(new IapReturnRunnable());
     }
@@ -525,7 +535,7 @@ public class GreatNavigation extends Cocos2dxActivity {
 
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        facebook.onActivityResult(arg0, arg1, arg2);
+        facebook.handleFacebookResult(arg0, arg1, arg2);
         GameSdkManager.instance.onActivityResult2(arg0, arg1, arg2);
     }
 
@@ -542,8 +552,9 @@ public class GreatNavigation extends Cocos2dxActivity {
             getGameDataDir();
         }
 
-        AnnouncemenDlg.downloadAnnouncement("http://203.0.113.10/billboard/billboard_en.txt");
-        String url = "http://203.0.113.10/serverlist/serverlist_en_" + getVersionName() + ".txt";
+        serverHost = System.getProperty("greatnavigation.host", "203.0.113.10");
+        AnnouncemenDlg.downloadAnnouncement("http://" + serverHost + "/billboard/billboard_en.txt");
+        String url = "http://" + serverHost + "/serverlist/serverlist_en_" + getVersionName() + ".txt";
         Log.d("ServerListURL", url);
         ServerListDownload.startDownload(url);
 
@@ -580,6 +591,7 @@ public class GreatNavigation extends Cocos2dxActivity {
         GreatNavigation.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         GreatNavigation.progressBar.setVisibility(View.GONE);
         GameClubHelper.GameClubInit(this);
+        facebook = new FacebookManager(this, savedInstanceState);
 
         GameSdkManager.instance = new GameSdkManager();
         GameSdkManager.instance.init(this, savedInstanceState);
@@ -614,18 +626,18 @@ public class GreatNavigation extends Cocos2dxActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        facebook.onSaveInstanceState(outState);
+        facebook.saveSessionState(outState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        facebook.onStart();
+        facebook.registerSessionCallback();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        facebook.onStop();
+        facebook.unregisterSessionCallback();
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.greatnavigation;
 
 /**
- * Both ints are fixed at construction and passed to sendIntPair in the same order.
+ * Both ints are fixed at construction and passed to y11 in the same order.
  */
 class IntPairRunnable implements Runnable {
     final private int first;
@@ -14,6 +14,6 @@ class IntPairRunnable implements Runnable {
 
     @Override
     public void run() {
-        GreatNavigation.sendIntPair(first, second);
+        GreatNavigation.y11(first, second);
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.greatnavigation;
 
 /**
- * Both values are fixed at construction and passed to sendIntAndString, int first.
+ * Both values are fixed at construction and passed to y8, int first.
  */
 class IntStringRunnable implements Runnable {
     final private int value;
@@ -14,6 +14,6 @@ class IntStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        GreatNavigation.sendIntAndString(value, text);
+        GreatNavigation.y8(value, text);
     }
 }

@@ -59,7 +59,7 @@ class MessageHandler extends Handler {
             // The lookup key must match the sender's key exactly. A missing key yields null, and
             // that null is passed straight on.
             String result = bundle.getString("PlayformID");
-            GreatNavigation.setPlatformId(result);
+            GreatNavigation.y1(result);
 
         } else if (msg.what == GreatNavigation.MSG_NO_ACTION) {
 

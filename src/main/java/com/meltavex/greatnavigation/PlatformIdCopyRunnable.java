@@ -1,7 +1,7 @@
 package com.meltavex.greatnavigation;
 
 /**
- * Behaves the same as PlatformIdRunnable: passes the stored id to setPlatformId when run.
+ * Behaves the same as PlatformIdRunnable: passes the stored id to y1 when run.
  */
 class PlatformIdCopyRunnable implements Runnable {
     final private String platformId;
@@ -12,6 +12,6 @@ class PlatformIdCopyRunnable implements Runnable {
 
     @Override
     public void run() {
-        GreatNavigation.setPlatformId(platformId);
+        GreatNavigation.y1(platformId);
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.greatnavigation;
 
 /**
- * Carries a platform id fixed at construction to GreatNavigation.setPlatformId when run.
+ * Carries a platform id fixed at construction to GreatNavigation.y1 when run.
  */
 class PlatformIdRunnable implements Runnable {
     final private String platformId;
@@ -12,6 +12,6 @@ class PlatformIdRunnable implements Runnable {
 
     @Override
     public void run() {
-        GreatNavigation.setPlatformId(platformId);
+        GreatNavigation.y1(platformId);
     }
 }

@@ -44,7 +44,7 @@ public class FacebookManager {
     public String myName = null;
     public String myId = null;
     /**
-     * 0 means none. 1 sends message 4 once the session opens. 2 calls onFacebookOpened once it
+     * 0 means none. 1 sends message 4 once the session opens. 2 calls y3 once it
      * opens. It is reset after any opened state.
      */
     int pendingAction = 0;
@@ -101,7 +101,7 @@ public class FacebookManager {
                 msg.what = 4;
                 Cocos2dxActivity.handler.sendMessage(msg);
             } else if (pendingAction == 2) {
-                GreatNavigation.onFacebookOpened();
+                GreatNavigation.y3();
             }
             pendingAction = 0;
         }
@@ -206,7 +206,7 @@ public class FacebookManager {
     }
 
     public void loginThenCallback() {
-        // Set before login so that the open callback calls onFacebookOpened.
+        // Set before login so that the open callback calls y3.
         pendingAction = 2;
         facebookLogin();
     }

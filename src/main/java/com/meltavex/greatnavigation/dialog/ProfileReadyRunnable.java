@@ -15,6 +15,6 @@ class ProfileReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        GreatNavigation.onMyProfileReady();
+        GreatNavigation.y4();
     }
 }

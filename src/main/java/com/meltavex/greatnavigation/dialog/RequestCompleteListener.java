@@ -27,7 +27,7 @@ class RequestCompleteListener implements OnCompleteListener {
 			if (requestId != null) {
 
 				helper.notifyGame("Request sent");
-				GreatNavigation.onRequestSent();
+				GreatNavigation.y5();
 			} else {
 				helper.notifyGame("Request cancelled");
 			}

@@ -100,7 +100,7 @@ public class GameInstaller extends Activity {
 		}
 	}
 
-	private void setInfoText(String s) {
+	void setInfoText(String s) {
 		TextView tv = (TextView) instance.findViewById(R.id.info);
 		tv.setText(s);
 	}
@@ -147,7 +147,7 @@ public class GameInstaller extends Activity {
 		sendMessage(4, 0, 0, data);
 	}
 
-	private float roundTwoDecimals(float floatVal) {
+	float roundTwoDecimals(float floatVal) {
 		BigDecimal bd = new BigDecimal(floatVal);
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 		return bd.floatValue();

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.meltavex.greatnavigation.R;
+
 /**
  * 界面元素更新处理
  *

@@ -3,6 +3,8 @@ package com.meltavex.greatnavigation.gameinstaller;
 import android.util.Log;
 import android.util.Xml;
 
+import com.meltavex.greatnavigation.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
