@@ -17,7 +17,7 @@ import java.net.URLConnection;
 public class DownloadThread extends ControllableThread {
 
 	GameInstaller installer;
-	private int downloadState;
+	private volatile int downloadState;
 	public static final File sdCardDir = new File(
 			GameInstaller.sdCardPath);
 	long remoteLength = -1;

@@ -1,0 +1,1 @@
+-- Entry script of the native game core, copied to the data dir at start; the game scripts ship with the core.
