@@ -83,6 +83,10 @@ public class Start {
                 shown = screen;
                 changed = System.currentTimeMillis();
             }
+            if (host.activity() == null) {
+                System.out.println("(the program has ended)");
+                break;
+            }
             String line = input.poll(10, TimeUnit.MILLISECONDS);
             if ("\0".equals(line)) {
                 inputEnded = true;
