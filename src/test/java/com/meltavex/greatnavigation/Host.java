@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,6 +34,9 @@ public class Host {
     final List<Integer> requestCodes = new ArrayList<>();
     public final List<Intent> otherIntents = new ArrayList<>();
     int toastsSeen = 0;
+    int intentsSeen = 0;
+    /** Runs after each main-looper task, when set. */
+    public Runnable watcher;
 
     public Activity launch(Intent intent) throws Exception {
         return start(intent, -1);
@@ -40,6 +44,7 @@ public class Host {
 
     Activity start(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        watch();
         if (!stack.isEmpty()) {
             top().pause();
         }
@@ -47,7 +52,14 @@ public class Host {
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        watch();
         return controller.get();
+    }
+
+    void watch() {
+        if (watcher != null) {
+            watcher.run();
+        }
     }
 
     public ActivityController<? extends Activity> top() {
@@ -61,7 +73,11 @@ public class Host {
     /** Runs what is due on the main looper and does what the system would do with the results. */
     public void pump() throws Exception {
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            while (!main.isIdle()) {
+                main.runOneTask();
+                watch();
+            }
             boolean acted = false;
             IntentForResult started;
             while (!stack.isEmpty() && (started = shadowOf(activity()).getNextStartedActivityForResult()) != null) {
@@ -150,6 +166,9 @@ public class Host {
         if (overlay != null) {
             out.append("[dialog]\n");
             describe(overlay, out);
+        }
+        for (; intentsSeen < otherIntents.size(); intentsSeen++) {
+            out.append("[system opens] ").append(otherIntents.get(intentsSeen)).append("\n");
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

@@ -1,9 +1,19 @@
 package com.meltavex.greatnavigation;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Environment;
 import android.os.Message;
 
+import com.facebook.LocalProfile;
+import com.meltavex.greatnavigation.dialog.ShareDialog;
 import com.meltavex.greatnavigation.gameinstaller.GameInstaller;
 
 import java.io.BufferedReader;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -32,7 +43,9 @@ import org.robolectric.shadows.ShadowStatFs;
 public class Start {
     static final String HELP = "Input: a button's text clicks it | type <field id> <text> | back"
             + " | call [Class.]method [args] (a static of com.meltavex.greatnavigation, as the native game calls it)"
-            + " | fb method [args] (GreatNavigation.facebook) | msg <what> [arg1] (GreatNavigation.messageHandler) | quit";
+            + " | fb method [args] (GreatNavigation.facebook) | msg <what> [arg1] (GreatNavigation.messageHandler)"
+            + " | share (the engine's share dialog) | network on|off | install <package> | away (leave and come back)"
+            + " | facebook <id> <name> | friend <id> <name> (the device's Facebook account) | quit";
 
     @Test
     public void start() throws Exception {
@@ -53,6 +66,9 @@ public class Start {
             ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
         }
         GreatNavigation.useXapkDownloader = Boolean.getBoolean("start.xapk");
+        if (System.getProperty("start.network", "on").equals("off")) {
+            command(null, "network off");
+        }
         System.out.println("Game server stand-in at http://" + address + "/, SD card " + sdcard + "\n" + HELP);
 
         LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();
@@ -71,18 +87,12 @@ public class Start {
         reader.start();
 
         Host host = new Host();
+        host.watcher = () -> show(host);
         host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        String shown = "";
-        long changed = System.currentTimeMillis();
         boolean inputEnded = false;
         while (true) {
             host.waitFor(() -> false, 100);
-            String screen = host.describe();
-            if (!screen.equals(shown)) {
-                System.out.println("---- screen\n" + screen);
-                shown = screen;
-                changed = System.currentTimeMillis();
-            }
+            show(host);
             if (host.activity() == null) {
                 System.out.println("(the program has ended)");
                 break;
@@ -100,11 +110,23 @@ public class Start {
                     System.out.println("? " + e);
                 }
             }
-            if (inputEnded && System.currentTimeMillis() - changed > 15000) {
+            if (inputEnded && System.currentTimeMillis() - shownAt > 15000) {
                 break;
             }
         }
         server.stop();
+    }
+
+    String shown = "";
+    long shownAt = System.currentTimeMillis();
+
+    void show(Host host) {
+        String screen = host.describe();
+        if (!screen.equals(shown)) {
+            System.out.println("---- screen\n" + screen);
+            shown = screen;
+            shownAt = System.currentTimeMillis();
+        }
     }
 
     void command(Host host, String line) throws Exception {
@@ -113,6 +135,26 @@ public class Start {
             host.type(words[1], line.substring(line.indexOf(words[1]) + words[1].length()).trim());
         } else if (words[0].equals("back")) {
             host.activity().onBackPressed();
+        } else if (words[0].equals("share")) {
+            new ShareDialog(host.activity(), 0).show();
+        } else if (words[0].equals("network")) {
+            Application app = RuntimeEnvironment.getApplication();
+            boolean on = words[1].equals("on");
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(on ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, on ? State.CONNECTED : State.DISCONNECTED));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        } else if (words[0].equals("install")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = words[1];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        } else if (words[0].equals("away")) {
+            host.top().pause().stop().restart().resume();
+        } else if (words[0].equals("facebook")) {
+            LocalProfile.userId = words[1];
+            LocalProfile.userName = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
+        } else if (words[0].equals("friend")) {
+            LocalProfile.addFriend(words[1], line.substring(line.indexOf(words[1]) + words[1].length()).trim());
         } else if (words[0].equals("msg")) {
             Message msg = Message.obtain(GreatNavigation.messageHandler, Integer.parseInt(words[1]));
             msg.arg1 = words.length > 2 ? Integer.parseInt(words[2]) : 0;
