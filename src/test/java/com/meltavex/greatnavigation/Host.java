@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -187,6 +188,8 @@ public class Host {
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String text = ((TextView) view).getText().toString();
             out.append(view.isClickable() ? "  [" + text + "]\n" : "  " + text + "\n");
+        } else if (view instanceof ImageView && view.getId() > 0) {
+            out.append("  (image ").append(view.getResources().getResourceEntryName(view.getId())).append(")\n");
         } else if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) {
             ProgressBar bar = (ProgressBar) view;
             out.append("  (progress ").append(bar.getProgress()).append("/").append(bar.getMax()).append(")\n");

@@ -11,6 +11,7 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Environment;
 import android.os.Message;
+import android.provider.Settings;
 
 import com.facebook.LocalProfile;
 import com.meltavex.greatnavigation.dialog.ShareDialog;
@@ -65,6 +66,7 @@ public class Start {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ShadowStatFs.registerStats(dir, 1 << 20, 1 << 19, 1 << 19);
         }
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d3a1c7e9b204f68");
         GreatNavigation.useXapkDownloader = Boolean.getBoolean("start.xapk");
         if (System.getProperty("start.network", "on").equals("off")) {
             command(null, "network off");

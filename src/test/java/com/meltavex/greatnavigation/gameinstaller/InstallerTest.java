@@ -152,7 +152,7 @@ public class InstallerTest {
     @Test
     public void installedStartVerifiesAndStartsGame() throws Exception {
         put("GreatNavigationV10.meltavex", "");
-        for (String p : new String[] {"Image/ui.png", "Image/ui.plist", "Font/main.fnt"}) put(p, p);
+        for (String p : new String[] {"UI/ui.png", "UI/ui.plist", "Font/main.fnt"}) put(p, p);
         launch();
         gameStarted();
         assertEquals(app.getString(R.string.infoReady), ((TextView) installer.findViewById(R.id.info)).getText().toString());
@@ -162,16 +162,16 @@ public class InstallerTest {
     @Test
     public void verifyFailureRestoresDataFromObb() throws Exception {
         put("GreatNavigationV10.meltavex", "");
-        put("Image/ui.png", "old");
+        put("UI/ui.png", "old");
         File stale = put("stale.png", "old");
         XAPKDownloaderActivity.obbFilePaths.add(zip(tmp.newFile("main.obb"),
-                "Image/ui.png", "Image/ui.plist", "Font/main.fnt", "Image/a.jpg", "readme.txt").getPath());
+                "UI/ui.png", "UI/ui.plist", "Font/main.fnt", "UI/a.jpg", "readme.txt").getPath());
         launch();
         ok(R.string.dataVerifyFailed);
         gameStarted();
         assertFalse(stale.exists());
         assertFalse(new File(data, "readme.txt").exists());
-        for (String p : new String[] {"Image/ui.png", "Image/ui.plist", "Font/main.fnt", "Image/a.jpg"}) {
+        for (String p : new String[] {"UI/ui.png", "UI/ui.plist", "Font/main.fnt", "UI/a.jpg"}) {
             assertEquals(p, read(new File(data, p)));
         }
         assertTrue(new File(data, "GreatNavigationV10.meltavex").exists());
@@ -183,7 +183,7 @@ public class InstallerTest {
         GreatNavigation.useXapkDownloader = true;
         String pkg = app.getPackageName();
         int version = app.getPackageManager().getPackageInfo(pkg, 0).versionCode;
-        File obb = zip(new File(sd, "Android/obb/" + pkg + "/main." + version + "." + pkg + ".obb"), "Image/ui.png", "../evil.png");
+        File obb = zip(new File(sd, "Android/obb/" + pkg + "/main." + version + "." + pkg + ".obb"), "UI/ui.png", "../evil.png");
         launch();
         see(R.string.dataCopyFailed);
         assertEquals(Collections.singletonList(obb.getPath()), XAPKDownloaderActivity.obbFilePaths);
@@ -262,7 +262,7 @@ public class InstallerTest {
         ok(R.string.Install_comfirm_tip_title);
         ok(R.string.noinstall);
         File root = tmp.newFolder("bad");
-        zip(new File(root, "GreatNavigationV10.zip"), "GreatNavigation/Image/ui.png", "../x");
+        zip(new File(root, "GreatNavigationV10.zip"), "GreatNavigation/UI/ui.png", "../x");
         GameInstaller.downloadUrl = "http://127.0.0.1:" + serve(root).port() + "/GreatNavigationV10.zip";
         ok(R.string.Install_comfirm_tip_title);
         ok(need());
