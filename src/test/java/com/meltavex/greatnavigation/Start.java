@@ -136,7 +136,7 @@ public class Start {
         if (words[0].equals("type") && words.length >= 2) {
             host.type(words[1], line.substring(line.indexOf(words[1]) + words[1].length()).trim());
         } else if (words[0].equals("back")) {
-            host.activity().onBackPressed();
+            host.back();
         } else if (words[0].equals("share")) {
             new ShareDialog(host.activity(), 0).show();
         } else if (words[0].equals("network")) {
