@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The program's start (see README): runs the game-server stand-in on loopback, gives the device
  * an SD card, launches the launcher activity and prints each new screen. Lines typed on stdin
- * are the user's and the native game's input; with no input it stops once the screen rests.
+ * are the user's and the native game's input; once they end, it stops when the screen rests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
