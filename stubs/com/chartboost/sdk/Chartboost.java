@@ -25,6 +25,9 @@ public class Chartboost {
     public void onStart(Activity activity) {
     }
 
+    public void onDestroy(Activity activity) {
+    }
+
     public void cacheInterstitial() {
         post(() -> delegate.didFailToLoadInterstitial("Default", CBImpressionError.NO_AD_FOUND));
     }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.util.Collection;
 
 public class FacebookDialog {
-	public enum ShareDialogFeature { SHARE_DIALOG }
+	public enum ShareDialogFeature { SHARE_DIALOG, PHOTOS }
 
 	public interface Callback {
 		void onComplete(PendingCall pendingCall, Bundle data);

@@ -167,10 +167,9 @@ public class FacebookClass {
 	}
 
 	/**
-	 * Runs on every session state change, not only the one started by login. pendingAction is not
-	 * reset here, so while it stays LOGIN or POST_PHOTO, each later callback with an open session
-	 * repeats the user request or the share. When the session is not open, only LOGIN reports a
-	 * failure.
+	 * Runs on every session state change, not only the one started by login. pendingAction is
+	 * reset once it has been handled, so later callbacks repeat neither the user request nor the
+	 * share. A session still opening is waited for; when it closes, only LOGIN reports a failure.
 	 */
 	@SuppressWarnings("incomplete-switch")
 	final void onSessionStateChange(Session session, SessionState state,
@@ -187,8 +186,9 @@ public class FacebookClass {
 			if (pendingAction == PendingAction.POST_PHOTO) {
 				handlePendingAction();
 			}
+			pendingAction = PendingAction.NONE;
 
-		} else {
+		} else if (session.isClosed()) {
 			// 失败 -->処理错误
 			if (pendingAction == PendingAction.LOGIN) {
 				logSth("facebook登陆失败");
@@ -197,6 +197,7 @@ public class FacebookClass {
 				fblogincallback.LoginFail();
 
 			}
+			pendingAction = PendingAction.NONE;
 		}
 
 	}
@@ -296,9 +297,10 @@ public class FacebookClass {
 		// dialog reports.
 		facebookdialogCallback = fdcb;
 		logSth("开始分享");
-		// Needs the native Facebook app. Without it only a toast is shown and no share result is
-		// reported.
-		if (canPresentShareDialog()) {
+		// Needs a native Facebook app that can share photos. Without it only a toast is shown and
+		// no share result is reported.
+		if (FacebookDialog.canPresentShareDialog(act,
+				FacebookDialog.ShareDialogFeature.PHOTOS)) {
 			logSth("使用自带分享");
 			FacebookDialog shareDialog = createShareDialogBuilderForPhoto(
 					photos).build();
@@ -343,7 +345,13 @@ public class FacebookClass {
 
         } else {
            // Without the native app, falls back to the web feed dialog built on the active
-           // session.
+           // session, which must be open; without one the share is reported as failed.
+           if (Session.getActiveSession() == null || !Session.getActiveSession().isOpened()) {
+               if(facebookdialogCallback != null){
+                   facebookdialogCallback.onShareResult(false,"");
+               }
+               return;
+           }
            Bundle params = new Bundle();
            if (caption != null && !caption.equals("")) {
                params.putString("caption", caption);
@@ -440,8 +448,8 @@ public class FacebookClass {
 
 	/**
 	 * Sets pendingAction first, so the session callback knows what to do. LOGIN always opens
-	 * login. POST_PHOTO shares at once when the active session is open; otherwise it logs in
-	 * first, and the share runs from onSessionStateChange.
+	 * login. POST_PHOTO shares at once when the active session is open, and is done then;
+	 * otherwise it logs in first, and the share runs from onSessionStateChange.
 	 */
 	public void doFB(PendingAction paction) {
 		pendingAction = paction;
@@ -455,6 +463,7 @@ public class FacebookClass {
 		if (pendingAction == PendingAction.POST_PHOTO) {
 			if (Session.getActiveSession() != null&&Session.getActiveSession().isOpened()) {
 				logSth("可以分享_doFB");
+				pendingAction = PendingAction.NONE;
 				shareBitMap();
 			}else{
 				login();

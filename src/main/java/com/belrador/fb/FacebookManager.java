@@ -57,8 +57,8 @@ public class FacebookManager {
 	/**
 	 * Requires an active session, since it is used without a null check. If the session is open
 	 * without publish_actions, that permission is requested. If it is not open, a session is
-	 * opened with login UI. nextstep becomes SHARE, so the status callback takes no further action
-	 * afterwards.
+	 * opened with login UI. nextstep becomes SHARE, so once that session opens the status callback
+	 * runs this again to request the permission.
 	 */
 	public void doShare() {
 		nextstep = FBNextStep.SHARE;
@@ -90,22 +90,24 @@ public class FacebookManager {
 			if (exception != null) {
 				Log.d(TAG, exception.toString());
 			}
-			// Acts only when nextstep is LOGIN. Other state changes are logged and otherwise
-			// ignored.
+			// Acts on a LOGIN once, then clears it; continues a SHARE while the session opens
+			// without an error. A session still opening is waited for.
 			if (session.isOpened()) {
 
 				if (nextstep == FBNextStep.LOGIN) {
 					Log.d(TAG, "SessionStatusCallback true");
+					nextstep = FBNextStep.NONE;
 					requestMyAccount();
 				}
 
-				if (nextstep == FBNextStep.LOGIN) {
+				if (nextstep == FBNextStep.SHARE && exception == null) {
 					doShare(); // 真正要进行的操作
 				}
 
-			} else {
+			} else if (session.isClosed()) {
 				if (nextstep == FBNextStep.LOGIN) {
 					Log.d(TAG, "SessionStatusCallback false");
+					nextstep = FBNextStep.NONE;
 					// setCallback must be called before login; fblogincallback is used here
 					// without a null check.
 					fblogincallback.LoginFail();

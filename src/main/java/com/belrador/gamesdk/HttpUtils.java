@@ -152,19 +152,23 @@ public class HttpUtils {
 		wr.close();
 		// ///////////////////////////////////////////////
 
-		if (200 == myConnection.getResponseCode()) {
-			// Success
-			StringBuffer sb = new StringBuffer();
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					myConnection.getInputStream(), "UTF-8"));
-			String line = null;
-			while ((line = in.readLine()) != null) {
-				sb.append(line).append("\n");
+		try {
+			if (200 == myConnection.getResponseCode()) {
+				// Success
+				StringBuffer sb = new StringBuffer();
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						myConnection.getInputStream(), "UTF-8"));
+				String line = null;
+				while ((line = in.readLine()) != null) {
+					sb.append(line).append("\n");
+				}
+				in.close();
+				return sb.toString();
+			} else {
+				return "";
 			}
-			in.close();
-			return sb.toString();
-		} else {
-			return "";
+		} finally {
+			myConnection.disconnect();
 		}
 
 	}

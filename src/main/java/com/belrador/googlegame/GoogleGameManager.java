@@ -76,6 +76,7 @@ public class GoogleGameManager {
 			UgameLog.UgameSDKLog("DoGoogleThing--isConnecting");
 			switch (next1) {
 			case LOGIN:
+				if(callback!=null) callback.onLoginSuccess(Plus.AccountApi.getAccountName(googleGame_mHelper.getApiClient()));
 				break;
 			case OpenAchievement:
 				OpenAchievements();

@@ -140,7 +140,7 @@ public class UgameRegister extends UgameActivity{
 			ToastMessage(R.string.toast_register_email_empty);
 			return;
 		} else if (!email.contains("@") || !email.contains(".")
-				|| email.indexOf("@") < 6 || email.indexOf("@") > 18) {
+				|| email.indexOf("@") < 1 || email.indexOf("@") > 18) {
 			ToastMessage(R.string.toast_register_email_illegal);
 			return;
 		}

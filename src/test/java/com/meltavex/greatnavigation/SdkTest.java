@@ -2,6 +2,7 @@ package com.meltavex.greatnavigation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -122,7 +123,8 @@ public class SdkTest {
         }
     }
 
-    // J19, J21: GameClub show, empty username, register then logged in, registration tracked
+    // J19, J21: GameClub show, empty username, register (email with a short local part) then logged in,
+    // registration tracked
     @Test
     public void gameClubShowRegistersAndLogsIn() throws Exception {
         openLogin();
@@ -131,7 +133,7 @@ public class SdkTest {
         click("Register");
         assertTrue(host.activity() instanceof UgameRegister);
         type("ugamefun_register_username", "sailor01", "ugamefun_regiser_password", "secret1",
-                "ugamefun_comfirm_password", "secret1", "ugamefun_register_email", "sailor01@sea.com");
+                "ugamefun_comfirm_password", "secret1", "ugamefun_register_email", "sam@sea.com");
         click("Register");
         until(() -> host.overlay() != null);
         click("OK");
@@ -182,7 +184,8 @@ public class SdkTest {
         assertTrue(AppsFlyerLib.events.isEmpty());
     }
 
-    // J19: Facebook login with the stand-in's profile
+    // J19: Facebook login with the stand-in's profile, reported once: the game's own Facebook login later
+    // opens the session again
     @Test
     public void facebookLoginHandsUidToGame() throws Exception {
         LocalProfile.userId = "fb7001";
@@ -192,6 +195,8 @@ public class SdkTest {
         backInGame();
         assertEquals(1, queued(IntStringRunnable.class));
         assertEquals(List.of("registration"), AppsFlyerLib.events);
+        GreatNavigation.facebook.loginThenCallback();
+        assertFalse(host.waitFor(() -> queued(IntStringRunnable.class) > 1, 2000));
     }
 
     // J19: change user logs out and shows login

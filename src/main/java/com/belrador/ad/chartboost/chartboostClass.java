@@ -51,14 +51,14 @@ public class chartboostClass {
         }
         exitApp = inter;
         logSth("退出游戏，显示全屏广告");
+        // Cleared before the ad is asked for, so only a didShowInterstitial from here on keeps
+        // the game open past the 3 seconds.
+        IsShowInterstitial=false;
         cb.showInterstitial();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Cleared before the wait so only a didShowInterstitial during these 3 seconds
-                    // keeps the game open.
-                    IsShowInterstitial=false;
                     logSth("开始退出游戏");
                     Thread.sleep(3000);
                     // The timeout is handled on the handler's thread, where the dialog and exit
@@ -86,7 +86,7 @@ public class chartboostClass {
     }
 
     public void onDestroy() {
-
+        cb.onDestroy(act1);
     }
 
 
@@ -140,6 +140,7 @@ public class chartboostClass {
                         }
                     }
                     exitApp.ExitApp();
+                    exitApp = null;
                 }
             }
 
@@ -153,6 +154,7 @@ public class chartboostClass {
             if (exitApp != null) {
                 logSth("由于点击了广告关闭的游戏");
                 exitApp.ExitApp();
+                exitApp = null;
             }
         }
     };
@@ -177,6 +179,7 @@ public class chartboostClass {
                 }
                 if (exitApp != null) {
                     exitApp.ExitApp();
+                    exitApp = null;
                 }
             }
         }
@@ -235,6 +238,7 @@ public class chartboostClass {
                 }
                 if (exitApp != null) {
                     exitApp.ExitApp();
+                    exitApp = null;
                 }
 
             }
@@ -304,8 +308,8 @@ public class chartboostClass {
 
         @Override
         public boolean shouldDisplayMoreApps() {
-            // Returning false keeps the More Apps view from being displayed.
-            return false;
+            // Returning true lets the More Apps view be displayed.
+            return true;
         }
 
         @Override
