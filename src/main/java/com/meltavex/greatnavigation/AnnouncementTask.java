@@ -50,11 +50,13 @@ class AnnouncementTask  implements Runnable {
                AnnouncemenDlg.onAnnouncementDownloaded(ServerListDownload.readStreamToString(stream));
                stream.close();
             } else {
+                connection.disconnect();
                 AnnouncemenDlg.nativeAnnouncementStatus(0);
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            connection.disconnect();
             AnnouncemenDlg.nativeAnnouncementStatus(0);
             return;
         }

@@ -516,19 +516,18 @@ public class GreatNavigation extends Cocos2dxActivity {
                     file.getParentFile().mkdirs();
                 }
                 file.createNewFile();
-                InputStream is = am.open(srcDir + "/" + fileNames[i]);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = am.open(srcDir + "/" + fileNames[i]);
+                        FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
         } catch (IOException e) {
-            Log.e("error", file.getName());
+            Log.e("error", file == null ? srcDir : file.getName());
             e.printStackTrace();
         }
     }
@@ -548,6 +547,7 @@ public class GreatNavigation extends Cocos2dxActivity {
 
         com.meltavex.bridge.MeltavexBridge.instance = new com.meltavex.bridge.MeltavexBridge();
 
+        GreatNavigation.messageHandler = new MessageHandler(this);
         if (GreatNavigation.createSdCardDirsOnStart) {
             getGameDataDir();
         }
@@ -587,7 +587,6 @@ public class GreatNavigation extends Cocos2dxActivity {
         copyAssetsDir("encode", getDataDirPath() + "encode");
         createTempDir();
 
-        GreatNavigation.messageHandler = new MessageHandler(this);
         GreatNavigation.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         GreatNavigation.progressBar.setVisibility(View.GONE);
         GameClubHelper.GameClubInit(this);

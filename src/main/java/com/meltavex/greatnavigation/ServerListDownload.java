@@ -18,7 +18,7 @@ public class ServerListDownload {
     public static native void nativeGetServerList(String serverList);
     public static native void nativeGetServerListError();
 
-    public static String readStreamToString(InputStream is) {
+    public static String readStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line = null;
@@ -28,6 +28,7 @@ public class ServerListDownload {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 is.close();
@@ -85,11 +86,13 @@ public class ServerListDownload {
                Log.d("responseLength2", "" + serverListData.length());
                stream.close();
             } else {
+               connection.disconnect();
                onServerListError();
                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            connection.disconnect();
             onServerListError();
             return;
         }

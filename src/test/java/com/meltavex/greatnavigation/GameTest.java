@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
@@ -20,10 +21,14 @@ import com.facebook.Session;
 import com.meltavex.greatnavigation.dialog.FacebookManager;
 import com.meltavex.greatnavigation.dialog.ShareDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,7 +80,7 @@ public class GameTest {
         if (server != null) {
             server.stop();
         }
-        for (List l : List.of(HeadImageDownloader.friendIdList, HeadImageDownloader.strangerIdList, LocalProfile.friends)) {
+        for (List l : List.of(HeadImageDownloader.friendIdList, HeadImageDownloader.strangerIdList, LocalProfile.friends, LocalProfile.posts)) {
             l.clear();
         }
         HeadImageDownloader.strangerCount = HeadImageDownloader.downloadCount = 0;
@@ -164,6 +169,15 @@ public class GameTest {
         assertEquals(View.GONE, GreatNavigation.progressBar.getVisibility());
     }
 
+    // J7 error: no SD card
+    @Test
+    public void noSdCardWarnsAtStart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        GreatNavigation.messageHandler = null;
+        launch();
+        assertNotNull(dialog());
+    }
+
     // J8 billboard
     @Test
     public void billboardShownInDialog() throws Exception {
@@ -199,6 +213,30 @@ public class GameTest {
         launch();
         assertTrue(host.waitFor(() -> ServerListDownload.serverListReady, 10000));
         assertNull(ServerListDownload.serverListData);
+    }
+
+    // J9, J8 error: connection dropped mid-body
+    @Test
+    public void droppedDownloadsTakeErrorPaths() throws Exception {
+        try (ServerSocket s = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket c = s.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n1 Caribbean\n".getBytes());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "dropping server").start();
+            start("127.0.0.1:" + s.getLocalPort());
+            assertTrue(host.waitFor(() -> ServerListDownload.serverListReady, 10000));
+            assertNull(ServerListDownload.serverListData);
+            settle();
+            assertNull(dialog());
+        }
     }
 
     // J10 network lost
@@ -356,6 +394,33 @@ public class GameTest {
         assertTrue(host.waitFor(() -> gl.size() == 2, 10000));
         assertArrayEquals(new String[] {"Ivo", "Lene"}, fb.friendNames);
         assertArrayEquals(new String[] {"5002", "5003"}, fb.friendIds);
+    }
+
+    // J17 friends asked for before login
+    @Test
+    public void friendsAskedBeforeLoginArriveAfterIt() throws Exception {
+        LocalProfile.addFriend("5002", "Ivo");
+        launch();
+        recordGl();
+        FacebookManager fb = GreatNavigation.facebook;
+        fb.requestFriendsInfo();
+        assertTrue(host.waitFor(() -> field(fb, "friendsRequest") != null, 10000));
+        Object first = field(fb, "friendsRequest");
+        assertTrue(host.waitFor(() -> field(fb, "friendsRequest") != first, 10000));
+        fb.facebookLogin();
+        assertTrue(host.waitFor(() -> gl.size() == 1, 10000));
+        assertArrayEquals(new String[] {"5002"}, fb.friendIds);
+    }
+
+    // J17 photo share waits for the publish permission
+    @Test
+    public void photoPostedOncePermissionGranted() throws Exception {
+        launch();
+        FacebookManager fb = GreatNavigation.facebook;
+        fb.facebookLogin();
+        fb.shareImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "Land ho");
+        assertTrue(host.waitFor(() -> LocalProfile.posts.size() == 1, 10000));
+        assertEquals("Land ho", LocalProfile.posts.get(0).getString("message"));
     }
 
     // J18 share dialog

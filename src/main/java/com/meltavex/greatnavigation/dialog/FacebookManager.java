@@ -45,7 +45,7 @@ public class FacebookManager {
     public String myId = null;
     /**
      * 0 means none. 1 sends message 4 once the session opens. 2 calls y3 once it
-     * opens. It is reset after any opened state.
+     * opens. 3 posts the photo once it opens. It is reset after any opened state.
      */
     int pendingAction = 0;
 
@@ -102,6 +102,8 @@ public class FacebookManager {
                 Cocos2dxActivity.handler.sendMessage(msg);
             } else if (pendingAction == 2) {
                 GreatNavigation.y3();
+            } else if (pendingAction == 3) {
+                publishPhoto();
             }
             pendingAction = 0;
         }
@@ -115,13 +117,15 @@ public class FacebookManager {
     private void ensurePublishPermission() {
         Session session = Session.getActiveSession();
         Log.d("fb", "hasPublishPermission :" + hasPublishPermission());
-        // With no active session nothing happens. Without the permission, only a request is made
-        // and no photo is posted in this call.
+        // With no active session nothing happens. Without the permission, a request is made and
+        // the photo is posted once the grant updates the session.
         if (session != null)
             if (hasPublishPermission())
                 publishPhoto();
-            else
+            else {
+                pendingAction = 3;
                 session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, publishPermissions));
+            }
     }
 
     public void registerSessionCallback() {
@@ -142,7 +146,7 @@ public class FacebookManager {
 
     public void shareImage(Bitmap bitmap, String message) {
         // Stored for publishPhoto, which runs from ensurePublishPermission when the permission is
-        // already held.
+        // already held, or once it is granted.
         this.message = message;
         this.screenshot = bitmap;
         ensurePublishPermission();

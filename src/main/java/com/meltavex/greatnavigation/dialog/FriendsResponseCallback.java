@@ -27,10 +27,10 @@ class FriendsResponseCallback implements Request.Callback {
         int len;
 
         try {
-            if (response != null) {
+            if (response != null && response.getGraphObject() != null) {
 
-                // A missing "data" array throws JSONException. That skips everything below,
-                // including the GL notification.
+                // A failed request (no graph object) or a missing "data" array skips everything
+                // below, including the GL notification, so the poll loop asks again.
                 String s = response.getGraphObject().getInnerJSONObject().getJSONArray("data").toString();
 
                 Log.d("fb", "getFriendsWithApp s:" + s);
