@@ -8,7 +8,7 @@ public abstract class ControllableThread extends Thread {
 	/**
 	 * Subclasses poll running; requestStop only clears the flag and never interrupts the thread.
 	 */
-	protected boolean running = true;
+	protected volatile boolean running = true;
 	protected boolean paused = false;
 
 	protected void reportProgress(int state) {

@@ -10,9 +10,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class DownloadThread extends ControllableThread {
 
@@ -111,8 +111,9 @@ public class DownloadThread extends ControllableThread {
 		boolean reachable = true;
 		try {
 			URL url = new URL(location);
-			URLConnection connection = url.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			reachable = false;
@@ -211,6 +212,7 @@ public class DownloadThread extends ControllableThread {
 				} else {
 					// 档案小于已下载档
 					if (remoteLength - localLength < 0) {
+						targetFile.delete();
 						targetFile = null;
 						localLength = 0;
 						break;
@@ -285,18 +287,21 @@ public class DownloadThread extends ControllableThread {
 				httpConnection.openRangeStream(url, localLength));
 		RandomAccessFile randomAccessFile = new RandomAccessFile(targetFile,
 				"rw");
-		randomAccessFile.seek(fileLength);
-		byte[] buf;
-		buf = new byte[1024];
-		while (running) {
-			int readCount = in.read(buf);
-			if (-1 == readCount) {
-				break;
+		try {
+			randomAccessFile.seek(fileLength);
+			byte[] buf;
+			buf = new byte[1024];
+			while (running) {
+				int readCount = in.read(buf);
+				if (-1 == readCount) {
+					break;
+				}
+				randomAccessFile.write(buf, 0, readCount);
+				updateProgress(targetFile.length(), remoteLength);
 			}
-			randomAccessFile.write(buf, 0, readCount);
-			updateProgress(targetFile.length(), remoteLength);
+		} finally {
+			randomAccessFile.close();
+			in.close();
 		}
-		randomAccessFile.close();
-		in.close();
 	}
 }

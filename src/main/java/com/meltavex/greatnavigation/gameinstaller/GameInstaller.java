@@ -121,6 +121,7 @@ public class GameInstaller extends Activity {
 					.setPositiveButton(this.getString(R.string.exitButton),
 							new ExitDialogListener(this)).create();
 			dialog.show();
+			return;
 		}
 
 		meltavexDir = GameInstaller.sdCardPath + "/meltavex/";
@@ -433,13 +434,12 @@ public class GameInstaller extends Activity {
 	}
 
 	public void startFileCheck() {
-		ResourceChecker checker = new ResourceChecker(meltavexDir + "GreatNavigation/");
-		try {
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		checker.start();
+		final ResourceChecker checker = new ResourceChecker(meltavexDir + "GreatNavigation/");
+		handler.postDelayed(new Runnable() {
+			public void run() {
+				checker.start();
+			}
+		}, 2000);
 	}
 
 	public void startDataCopy() {

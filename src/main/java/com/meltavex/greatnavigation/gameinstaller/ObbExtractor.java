@@ -47,65 +47,70 @@ public class ObbExtractor extends StateThread{
 			for (String obbPath: mainObbPaths) 
 			{
 				RandomAccessFile r = new RandomAccessFile(obbPath, "r");
-				com.a.a.b.b.a mainAPKExpansionFile = new com.a.a.b.b.a(obbPath);
+				try {
+					com.a.a.b.b.a mainAPKExpansionFile = new com.a.a.b.b.a(obbPath);
 				
-				com.a.a.b.b.b[] fileitems = mainAPKExpansionFile.a();
-				for (com.a.a.b.b.b entry :fileitems) 
-					{
-
-						// A CRC of -1 aborts the whole extraction through the catch below.
-						if (-1L == entry.e) {
-							throw new IOException ("-1 == entry.mCRC32 -- fileName = " + entry.a_3);
-						} 
-						
-
-						// Only these extensions are written. Other entries are skipped but still
-						// counted for progress.
-						if(entry.a_3.toLowerCase().endsWith(".png")||
-								entry.a_3.toLowerCase().endsWith(".jpg")||
-								entry.a_3.toLowerCase().endsWith(".plist")||
-								entry.a_3.toLowerCase().endsWith(".fnt")||
-								entry.a_3.toLowerCase().endsWith(".wav")||
-								entry.a_3.toLowerCase().endsWith(".mp3"))
+					com.a.a.b.b.b[] fileitems = mainAPKExpansionFile.a();
+					for (com.a.a.b.b.b entry :fileitems) 
 						{
-							
-							File f = new File(destPath + "/" + entry.a_3);
-							checkInside(new File(destPath + "/"), f);
-							if (!f.getParentFile().exists()) {
-								f.getParentFile().mkdirs();
+
+							// A CRC of -1 aborts the whole extraction through the catch below.
+							if (-1L == entry.e) {
+								throw new IOException ("-1 == entry.mCRC32 -- fileName = " + entry.a_3);
 							} 
-							f.createNewFile();
-							FileOutputStream dos = new FileOutputStream(f);
-							// Copies entry.f bytes from position entry.a() in 256 KiB blocks;
-							// readFully throws if the file ends early.
-							r.seek (entry.a());
-							long length = entry.f;
-							int blockSize = 256 * 1024;
-							byte buffer [] = new byte[blockSize];
-							while (length > 0) {
-								int amount = (int) (length > blockSize ? blockSize : length);
-								r.readFully (buffer, 0, amount);
-								dos.write(buffer, 0, amount);
-								length -= amount;
-							}
-							dos.flush();
-							dos.close();
-						}
-						index++;
-						// Scaled to 0..1000, e.g. 250 of 1000 entries gives 250.
-						Float pre = index/totalCount*1000;
-						GameInstaller.instance.updateProgressValue(pre.intValue());
 						
-						GameInstaller.instance.sendUnzipProgress(index, totalCount);
-					}
-				r.close();
+
+							// Only these extensions are written. Other entries are skipped but still
+							// counted for progress.
+							if(entry.a_3.toLowerCase().endsWith(".png")||
+									entry.a_3.toLowerCase().endsWith(".jpg")||
+									entry.a_3.toLowerCase().endsWith(".plist")||
+									entry.a_3.toLowerCase().endsWith(".fnt")||
+									entry.a_3.toLowerCase().endsWith(".wav")||
+									entry.a_3.toLowerCase().endsWith(".mp3"))
+							{
+							
+								File f = new File(destPath + "/" + entry.a_3);
+								checkInside(new File(destPath + "/"), f);
+								if (!f.getParentFile().exists()) {
+									f.getParentFile().mkdirs();
+								} 
+								f.createNewFile();
+								FileOutputStream dos = new FileOutputStream(f);
+								try {
+									// Copies entry.f bytes from position entry.a() in 256 KiB blocks;
+									// readFully throws if the file ends early.
+									r.seek (entry.a());
+									long length = entry.f;
+									int blockSize = 256 * 1024;
+									byte buffer [] = new byte[blockSize];
+									while (length > 0) {
+										int amount = (int) (length > blockSize ? blockSize : length);
+										r.readFully (buffer, 0, amount);
+										dos.write(buffer, 0, amount);
+										length -= amount;
+									}
+									dos.flush();
+								} finally {
+									dos.close();
+								}
+							}
+							index++;
+							// Scaled to 0..1000, e.g. 250 of 1000 entries gives 250.
+							Float pre = index/totalCount*1000;
+							GameInstaller.instance.updateProgressValue(pre.intValue());
+						
+							GameInstaller.instance.sendUnzipProgress(index, totalCount);
+						}
+				} finally {
+					r.close();
+				}
 				
 			}
 			
 			status=2;
 		} catch (IOException e) {
 			status=-2;
-			reportError();
 			e.printStackTrace();
 		}
 		

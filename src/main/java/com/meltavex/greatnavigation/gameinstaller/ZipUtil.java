@@ -22,40 +22,48 @@ public class ZipUtil {
         }
         File baseDir = new File(descDir + File.separator);
         ZipFile zip = new ZipFile(zipFile);
-        for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            if (entry.isDirectory()) {
-                File file = new File(descDir + File.separator + entry.getName());
-                // Checked before any directory or file is created, so an entry like "../x" fails
-                // without touching disk.
-                checkInside(baseDir, file);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-            } else {
-                InputStream in = zip.getInputStream(entry);
-                String _path = descDir + File.separator + entry.getName();
-                // The path's ISO-8859-1 bytes are re-read as GB2312 text; only file paths go
-                // through this step.
-                String str = new String(_path.getBytes("8859_1"), "GB2312");
-                File desFile = new File(str);
-                checkInside(baseDir, desFile);
-                if (!desFile.exists()) {
-                    File fileParentDir = desFile.getParentFile();
-                    if (!fileParentDir.exists()) {
-                        fileParentDir.mkdirs();
+        try {
+            for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                if (entry.isDirectory()) {
+                    File file = new File(descDir + File.separator + entry.getName());
+                    // Checked before any directory or file is created, so an entry like "../x" fails
+                    // without touching disk.
+                    checkInside(baseDir, file);
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
-                    desFile.createNewFile();
+                } else {
+                    InputStream in = zip.getInputStream(entry);
+                    String _path = descDir + File.separator + entry.getName();
+                    // The path's ISO-8859-1 bytes are re-read as GB2312 text; only file paths go
+                    // through this step.
+                    String str = new String(_path.getBytes("8859_1"), "GB2312");
+                    File desFile = new File(str);
+                    checkInside(baseDir, desFile);
+                    if (!desFile.exists()) {
+                        File fileParentDir = desFile.getParentFile();
+                        if (!fileParentDir.exists()) {
+                            fileParentDir.mkdirs();
+                        }
+                        desFile.createNewFile();
+                    }
+                    OutputStream out = new FileOutputStream(desFile);
+                    try {
+                        byte buffer[] = new byte[1024 * 1024];
+                        int realLength;
+                        while ((realLength = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, realLength);
+                        }
+                    } finally {
+                        in.close();
+                        out.close();
+                    }
                 }
-                OutputStream out = new FileOutputStream(desFile);
-                byte buffer[] = new byte[1024 * 1024];
-                int realLength;
-                while ((realLength = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, realLength);
-                }
-                in.close();
-                out.close();
             }
+        } finally {
+            // Closing the zip also closes any entry stream still open.
+            zip.close();
         }
     }
 

@@ -252,6 +252,20 @@ public class InstallerTest {
         assertArrayEquals(zip, Files.readAllBytes(part.toPath()));
     }
 
+    // J2: a partial file longer than the served zip is dropped and the download starts over
+    @Test
+    public void downloadRestartsWhenPartialFileIsLonger() throws Exception {
+        byte[] zip = Files.readAllBytes(served.toPath());
+        File part = new File(sd, "download/GreatNavigationV10.zip");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(zip, zip.length + 100));
+        launch();
+        ok(R.string.Install_comfirm_tip_title);
+        ok(need());
+        see(R.string.network_disconnect_please_setting);
+        assertArrayEquals(zip, Files.readAllBytes(part.toPath()));
+    }
+
     // J2 errors: unreachable server -> 9 -> OK -> 6; zip entry "../x" -> unzip failed (14), nothing outside
     @Test
     public void downloadFailures() throws Exception {
