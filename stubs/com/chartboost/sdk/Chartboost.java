@@ -25,7 +25,9 @@ public class Chartboost {
     public void onStart(Activity activity) {
     }
 
+    /** Lets go of the delegate, and through it of the destroyed activity. */
     public void onDestroy(Activity activity) {
+        delegate = null;
     }
 
     public void cacheInterstitial() {
