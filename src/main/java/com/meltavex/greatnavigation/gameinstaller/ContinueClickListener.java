@@ -11,7 +11,7 @@ class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Continuing requests verification rather than resuming the download directly.
-        installer.sendVerifySignal();
+        // Continuing exits the installer rather than resuming the download.
+        installer.sendExitSignal();
     }
 }

@@ -9,7 +9,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        // A click pauses the download; no file is deleted here.
-        installer.pauseDownload();
+        // A click confirms the download; no file is deleted here.
+        installer.confirmDownload();
     }
 }

@@ -61,7 +61,7 @@ public class DownloadThread extends ControllableThread {
 		requestStop();
 	}
 
-	public void handleDisconnect() {
+	public void handleSpaceError() {
 		reportProgress(10);
 		requestStop();
 	}
@@ -70,7 +70,7 @@ public class DownloadThread extends ControllableThread {
 		setState(DLSTATE_DOWNLOAD_RUNNING);
 	}
 
-	public void prepareFile() {
+	public void handleNetworkError() {
 		reportProgress(5);
 		requestStop();
 	}
@@ -80,11 +80,11 @@ public class DownloadThread extends ControllableThread {
 		requestStop();
 	}
 
-	public void notifyCompleted() {
+	public void askToConfirm() {
 		reportProgress(11);
 	}
 
-	public void handleSpaceError() {
+	public void notifyCompleted() {
 		reportProgress(13);
 		requestStop();
 	}
@@ -186,7 +186,7 @@ public class DownloadThread extends ControllableThread {
 				}
 				break;
 			case DLSTATE_NETWORK_ERROR:
-				prepareFile();
+				handleNetworkError();
 				break;
 			case DLSTATE_CONNECT_FAILED:
 				handleFailure();
@@ -219,15 +219,15 @@ public class DownloadThread extends ControllableThread {
 					}
 					// 档案已经下载完，但没有明确的标志
 					if (remoteLength == localLength) {
-						handleSpaceError();
+						notifyCompleted();
 						break;
 					}
 					if (remoteLength - localLength > 0) {
 						if (canStore(remoteLength - localLength)) {
-							notifyCompleted();
+							askToConfirm();
 							setState(DLSTATE_WAIT_FOR_CONFIRM);
 						} else {
-							handleDisconnect();
+							handleSpaceError();
 						}
 						break;
 					}
@@ -269,7 +269,7 @@ public class DownloadThread extends ControllableThread {
 
 				localLength = targetFile.length();
 				if (targetFile.length() == remoteLength) {
-					handleSpaceError();
+					notifyCompleted();
 				} else if (running) {
 					handleTimeout();
 				}

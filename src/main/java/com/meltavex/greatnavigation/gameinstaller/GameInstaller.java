@@ -154,11 +154,11 @@ public class GameInstaller extends Activity {
 		return bd.floatValue();
 	}
 
-	public void sendDownloadSignal() {
+	public void sendStartGameSignal() {
 		sendMessage(2, 0, 0, null);
 	}
 
-	public void sendVerifySignal() {
+	public void sendExitSignal() {
 		sendMessage(3, 0, 0, null);
 	}
 
@@ -398,7 +398,7 @@ public class GameInstaller extends Activity {
 		unzipThread.start();
 	}
 
-	public void resumeDownload() {
+	public void stopDownload() {
 		if (downloadThread != null) {
 			if (downloadThread.isRunning()) {
 				downloadThread.stopDownload();
@@ -406,7 +406,7 @@ public class GameInstaller extends Activity {
 		}
 	}
 
-	public void pauseDownload() {
+	public void confirmDownload() {
 		sendState(7);
 		if (downloadThread.isRunning()) {
 			downloadThread.startDownloadLoop();

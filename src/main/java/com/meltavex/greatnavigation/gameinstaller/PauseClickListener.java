@@ -8,7 +8,7 @@ class PauseClickListener implements View.OnClickListener {
     PauseClickListener(GameInstaller installer) {this.installer = installer;}
     @Override
     public void onClick(View v) {
-        // A click calls sendDownloadSignal(), not pauseDownload().
-        installer.sendDownloadSignal();
+        // A click starts the game; nothing is paused.
+        installer.sendStartGameSignal();
     }
 }

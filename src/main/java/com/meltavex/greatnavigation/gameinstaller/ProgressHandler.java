@@ -56,8 +56,8 @@ class ProgressHandler extends Handler {
 			float cur = d.getFloat("current");
 			float total = d.getFloat("total");
 			
-			cur = (float)installer.roundTwoDecimals(cur);
-			total = (float)installer.roundTwoDecimals(total);
+			cur = installer.roundTwoDecimals(cur);
+			total = installer.roundTwoDecimals(total);
 			
 			String str = installer.getString(R.string.downloading).replace("Current", cur+"").replace("Total", total+"");
 			installer.setInfoText(str);

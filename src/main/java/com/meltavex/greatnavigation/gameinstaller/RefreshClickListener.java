@@ -8,7 +8,7 @@ class RefreshClickListener implements View.OnClickListener {
     RefreshClickListener(GameInstaller installer) {this.installer = installer;}
     @Override
     public void onClick(View v) {
-        // A click resumes the download instead of reloading anything.
-        installer.resumeDownload();
+        // A click stops the download instead of reloading anything.
+        installer.stopDownload();
     }
 }

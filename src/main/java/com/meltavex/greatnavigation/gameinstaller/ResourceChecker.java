@@ -23,7 +23,7 @@ public class ResourceChecker extends AbortableThread {
      * Paths from the File elements of game_config. If parsing fails the list stays empty, and
      * verifyFiles then succeeds.
      */
-    List resourcePaths = new ArrayList();
+    List<String> resourcePaths = new ArrayList<String>();
     String targetDir = null;
 
     ResourceChecker(String targetDir){
@@ -39,10 +39,10 @@ public class ResourceChecker extends AbortableThread {
 
         for (int i=0; i < resourcePaths.size(); i++) {
             // Paths are appended to resPath with no separator, so resPath must end with one.
-            File obbFile = new File(resPath + (String) resourcePaths.get(i));
+            File resFile = new File(resPath + resourcePaths.get(i));
             // Stops at the first missing file; an empty list counts as success.
-            if (!obbFile.exists()) {
-                Log.d("CheckResourceData not exist", obbFile.getName());
+            if (!resFile.exists()) {
+                Log.d("CheckResourceData not exist", resFile.getName());
                 reportError();
                 return;
             }
@@ -56,22 +56,22 @@ public class ResourceChecker extends AbortableThread {
     }
 
     public void reportSuccess() {
-        // Success hands over to the download step rather than reporting a state.
-        GameInstaller.instance.sendDownloadSignal();
+        // Success starts the game rather than reporting a state.
+        GameInstaller.instance.sendStartGameSignal();
         requestStop();
     }
 
-    public List readResourceList() throws IOException, XmlPullParserException {
+    public List<String> readResourceList() throws IOException, XmlPullParserException {
         InputStream inputStream = GameInstaller.instance.getResources()
                 .openRawResource(R.raw.game_config);
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(inputStream, "UTF-8");
-        List resourcePaths = null;
+        List<String> resourcePaths = null;
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
             case XmlPullParser.START_DOCUMENT:
-                resourcePaths = new ArrayList();
+                resourcePaths = new ArrayList<String>();
                 break;
 
             case XmlPullParser.START_TAG:
