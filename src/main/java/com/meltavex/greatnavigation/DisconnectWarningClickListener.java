@@ -14,7 +14,7 @@ class DisconnectWarningClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         Log.d("HANDLER_DISCONNECT_WARNING", "-----------------------need exit: " + message.arg1);
         GreatNavigation.y6();
     }

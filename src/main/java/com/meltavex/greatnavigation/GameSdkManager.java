@@ -95,15 +95,15 @@ public class GameSdkManager {
         });
     }
 
-    public void onPause2() {
+    public void onPause() {
         Function.getInstance().onPause(activity);
     }
 
-    public void onResume2() {
+    public void onResume() {
         Function.getInstance().onResume(activity);
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Function.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -23,6 +23,7 @@ import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -48,7 +49,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static GreatNavigation instance;
     public static boolean isInitialized = false;
     public static int MSG_HIDE_PROGRESS = 1;
-    public static int MSG_SHOW_SHARE_SELECT = 2;
+    public static int MSG_SHOW_PROGRESS = 2;
     public static int MSG_SHOW_INFO = 3;
     public static int MSG_NO_SDCARD = 4;
     public static int MSG_SET_PLATFORM_ID = 5;
@@ -67,7 +68,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static int MSG_SHOW_MESSAGE_DIALOG = 18;
     public static int MSG_SHOW_ERROR = 19;
     public static int MSG_ACHIEVEMENT_TOAST = 20;
-    public static int MSG_SET_PROGRESS = 21;
+    public static int MSG_OPEN_LEADERBOARD = 21;
     public static boolean progressVisible = true;
     public static Handler messageHandler = null;
     public static ProgressBar progressBar = null;
@@ -77,7 +78,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static int counter = 0;
     public static List pendingList = new ArrayList<>();
     public static boolean reserved = false;
-    public static String lastSetString = "";
+    public static String lastUserId = "";
     public static boolean createSdCardDirsOnStart = true;
     public static boolean available = true;
     public static Dialog dialog = null;
@@ -129,7 +130,7 @@ public class GreatNavigation extends Cocos2dxActivity {
         {
             for (int i = 0; i < HeadImageDownloader.friendIdList.size(); i++)
             {
-                String imageName = (String)HeadImageDownloader.friendIdList.get(i);
+                String imageName = HeadImageDownloader.friendIdList.get(i);
                 File imgFile = new File(HeadImageDownloader.getImageRoot() + "HeadImage/" + imageName + ".png");
                 if (imgFile.exists())
                 {
@@ -141,7 +142,7 @@ public class GreatNavigation extends Cocos2dxActivity {
         {
             for (int i = 0; i < HeadImageDownloader.strangerIdList.size(); i++)
             {
-                String imageName = (String)HeadImageDownloader.strangerIdList.get(i);
+                String imageName = HeadImageDownloader.strangerIdList.get(i);
                 File imgFile = new File(HeadImageDownloader.getImageRoot() + "HeadImage/" + imageName + ".png");
                 if (imgFile.exists())
                 {
@@ -244,9 +245,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     public static String getSdCardPath() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            File sdDir = null;
-            sdDir = Environment.getExternalStorageDirectory();
-            return sdDir.toString();
+            return Environment.getExternalStorageDirectory().toString();
         } else {
             Log.d("getSDPath", "no sdcard!!!");
             return "NO_SDCARD_ERROR";
@@ -410,7 +409,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     }
 
     public static void saveUserInfo(String userId) {
-        GreatNavigation.lastSetString = userId;
+        GreatNavigation.lastUserId = userId;
         com.meltavex.bridge.MeltavexBridge.instance.saveUserInfo(userId);
     }
 
@@ -432,7 +431,7 @@ public class GreatNavigation extends Cocos2dxActivity {
 
     public static void setProgressValue(int value) {
         Message msg = new Message();
-        msg.what = MSG_SET_PROGRESS;
+        msg.what = MSG_OPEN_LEADERBOARD;
         msg.arg1 = value;
         messageHandler.sendMessage(msg);
     }
@@ -533,9 +532,9 @@ public class GreatNavigation extends Cocos2dxActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        facebook.handleFacebookResult(arg0, arg1, arg2);
-        GameSdkManager.instance.onActivityResult2(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        facebook.handleFacebookResult(requestCode, resultCode, data);
+        GameSdkManager.instance.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -563,8 +562,8 @@ public class GreatNavigation extends Cocos2dxActivity {
         this.intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(this.connectivityReceiver, this.intentFilter);
 
-        // Keep the screen on
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -609,7 +608,7 @@ public class GreatNavigation extends Cocos2dxActivity {
     protected void onPause() {
         super.onPause();
         GreatNavigation.glSurfaceView.onPause();
-        GameSdkManager.instance.onPause2();
+        GameSdkManager.instance.onPause();
         facebook.onPause();
     }
 
@@ -618,7 +617,7 @@ public class GreatNavigation extends Cocos2dxActivity {
         super.onResume();
         GreatNavigation.glSurfaceView.onResume();
         checkUnsafeApp(getApplicationContext());
-        GameSdkManager.instance.onResume2();
+        GameSdkManager.instance.onResume();
         facebook.onResume();
     }
 

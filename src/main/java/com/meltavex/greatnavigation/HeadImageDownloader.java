@@ -15,9 +15,9 @@ import java.util.List;
  * start index GreatNavigation pairs with it.
  */
 public class HeadImageDownloader {
-    public static List friendIdList = new ArrayList();
-    public static List strangerIdList = new ArrayList();
-    public static List mineUserIdList = new ArrayList();
+    public static List<String> friendIdList = new ArrayList<String>();
+    public static List<String> strangerIdList = new ArrayList<String>();
+    public static List<String> mineUserIdList = new ArrayList<String>();
     public static boolean friendDownloading = false;
     public static boolean strangerDownloading = false;
     public static boolean mineUserDownloading = false;
@@ -39,13 +39,13 @@ public class HeadImageDownloader {
     }
 
     static void download(int type) {
-        List ids = type == 0 ? friendIdList : type == 1 ? strangerIdList : mineUserIdList;
+        List<String> ids = type == 0 ? friendIdList : type == 1 ? strangerIdList : mineUserIdList;
         int start = type == 0 ? strangerCount : type == 1 ? downloadCount : mineUserCount;
         setDownloading(type, true);
         File dir = new File(getImageRoot() + "HeadImage/");
         dir.mkdirs();
         for (int i = start; i < ids.size(); i++) {
-            String id = (String) ids.get(i);
+            String id = ids.get(i);
             String url = "http://" + GreatNavigation.serverHost + "/headimage/" + id + ".png";
             if (fetch(url, new File(dir, id + ".png"))) {
                 GameUtils.runInGLThread(type == 1 ? new PlatformIdCopyRunnable(id) : new PlatformIdRunnable(id));

@@ -26,7 +26,7 @@ class MessageHandler extends Handler {
         // At most one branch runs per message, and unknown codes only reach super.handleMessage.
         if (msg.what == GreatNavigation.MSG_HIDE_PROGRESS) {
             GreatNavigation.setProgressVisible(false);
-        } else if (msg.what == GreatNavigation.MSG_SHOW_SHARE_SELECT) {
+        } else if (msg.what == GreatNavigation.MSG_SHOW_PROGRESS) {
             GreatNavigation.setProgressVisible(true);
         } else if (msg.what == GreatNavigation.MSG_SHOW_INFO) {
             // The positive button exits through GameSdkManager. The negative listener is empty, so
@@ -192,10 +192,8 @@ class MessageHandler extends Handler {
             Toast.makeText(GreatNavigation.instance,
                     GreatNavigation.instance.getResources().getString(2131100122), Toast.LENGTH_LONG)
                     .show();
-        } else if (msg.what == GreatNavigation.MSG_SET_PROGRESS) {
-            int nWhat = msg.arg1;
-            // arg1 is passed unchanged to openLeaderboard.
-            GameSdkManager.instance.openLeaderboard(nWhat);
+        } else if (msg.what == GreatNavigation.MSG_OPEN_LEADERBOARD) {
+            GameSdkManager.instance.openLeaderboard(msg.arg1);
         }
 
         // Runs for every message, handled or not. The base Handler implementation does nothing.

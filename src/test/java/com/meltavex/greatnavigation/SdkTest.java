@@ -239,7 +239,7 @@ public class SdkTest {
     // J16: leaderboard without Play Games sign-in
     @Test
     public void leaderboardWithoutSignInToastsCantInApp() throws Exception {
-        send(GreatNavigation.MSG_SET_PROGRESS, 0);
+        send(GreatNavigation.MSG_OPEN_LEADERBOARD, 0);
         toast(R.string.cant_in_app);
     }
 

@@ -59,15 +59,15 @@ public class FacebookManager {
     private UiLifecycleHelper lifecycleHelper;
 
     /**
-     * Used for explicit opens and permission requests. uiCallback goes to UiLifecycleHelper, and
-     * both end in onSessionStateChange.
+     * Used for explicit opens and permission requests, and only logs. uiCallback goes to
+     * UiLifecycleHelper and ends in onSessionStateChange.
      */
     private Session.StatusCallback sessionCallback = new SessionStatusListener(this);
 
     private Session.StatusCallback uiCallback = new SessionStatusCallback(this);
 
-    public FacebookManager(Cocos2dxActivity paramActivity, Bundle savedInstanceState) {
-        activity = paramActivity;
+    public FacebookManager(Cocos2dxActivity activity, Bundle savedInstanceState) {
+        this.activity = activity;
         lifecycleHelper = new UiLifecycleHelper(activity, uiCallback);
         lifecycleHelper.onCreate(savedInstanceState);
 
@@ -282,7 +282,7 @@ public class FacebookManager {
             Request request = new Request(session, "me/photos", params, HttpMethod.POST, callback);
             RequestAsyncTask task = new RequestAsyncTask(request);
             // Posts asynchronously, and PostStatusCallback reports the outcome.
-            task.execute(new Void[0]);
+            task.execute();
         }
     }
 }

@@ -11,11 +11,11 @@ import com.facebook.Session;
  */
 class MyPlatformFetcher implements Runnable {
     final FacebookManager manager;
-    private final String[] names;
+    private final String[] ids;
 
     MyPlatformFetcher(FacebookManager fm, String ids[]) {
         manager = fm;
-        names = ids;
+        this.ids = ids;
     }
 
 
@@ -26,7 +26,7 @@ class MyPlatformFetcher implements Runnable {
         while (FacebookManager.userId == null) {
 
             Log.d("fb", "run RequestMyPlatform.");
-            for (String id : names) {
+            for (String id : ids) {
                 final Session session = Session.getActiveSession();
                 MyProfileCallback callback = new MyProfileCallback(this, id);
                 // The list is never cleared, so each pass adds another request per id. The third
