@@ -264,15 +264,15 @@ public class FacebookClass {
 						logSth("请求fb用户数据成功" + user);
 						// Completes asynchronously. Any response error maps to LoginFail;
 						// otherwise the user's id and name go to LoginSuccess.
-						FacebookRequestError fbre2 = response.getError();
-						if (fbre2 == null) {
+						FacebookRequestError error = response.getError();
+						if (error == null) {
 							String name = user.getName();
 							String id = user.getId();
 							fblogincallback.LoginSuccess(id, name);
 
 						} else {
 							fblogincallback.LoginFail();
-							Log.d("error", fbre2.toString());
+							Log.d("error", error.toString());
 						}
 					}
 

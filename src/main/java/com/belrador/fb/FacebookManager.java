@@ -155,15 +155,15 @@ public class FacebookManager {
 					@Override
 					public void onCompleted(GraphUser user, Response response) {
 						Log.d(TAG, "onCompleted" + user);
-						FacebookRequestError fbre2 = response.getError();
-						if (fbre2 == null) {
+						FacebookRequestError error = response.getError();
+						if (error == null) {
 							String name = user.getName();
 							String id = user.getId();
 							fblogincallback.LoginSuccess(id, name);
 
 						} else {
 							fblogincallback.LoginFail();
-							Log.d("error", fbre2.toString());
+							Log.d("error", error.toString());
 						}
 					}
 

@@ -46,7 +46,7 @@ public class Function {
 	}
 
 	// FB share
-	public void shareFB(Activity button, Bitmap img,
+	public void shareFB(Activity activity, Bitmap img,
 			FacebookDialogCallback callback) {
 		FacebookClass.getInstance().setFbShare(img, callback);
 		FacebookClass.getInstance().doFB(PendingAction.POST_PHOTO);
@@ -65,11 +65,11 @@ public class Function {
 	}
 	
 	public void GooglePayBuy(String productID, 
-			   String productName,
-			   int price,
-			   String Extra1,
-			   String Extra2){
-		GooglePay.getInstance().buySth(UID, productID, productName, price, Extra1, Extra2);
+			   String price,
+			   int requestCode,
+			   String rolename,
+			   String sid){
+		GooglePay.getInstance().buySth(UID, productID, price, requestCode, rolename, sid);
 	}
 	
 	public void GooglePayConsumeAysc(Purchase purchase){
@@ -200,10 +200,10 @@ public class Function {
 
 	public int GoogleGameLoginFailNum = 0;
 
-	public int aa=0;
+	public int loginCount=0;
 	public void ugameLogin(final Activity act) {
-		aa++;
-		logSth("aaaaaaaaaaa"+aa);
+		loginCount++;
+		logSth("aaaaaaaaaaa"+loginCount);
 		this.act = act;
 		String[] un_psw = Ini.get_un_psw(act);
 		String un = un_psw[0];

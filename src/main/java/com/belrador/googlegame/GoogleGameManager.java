@@ -25,7 +25,7 @@ public class GoogleGameManager {
 		NONE, LOGIN, OpenAchievement, OpenLeadboard, GIVE_GIFT
 	}
 	private static String TAG = "UgameSDK";
-	NextStep nextStep1;
+	NextStep nextStep;
 	googleGameLoginCallback callback;
 	public String Leaderboareid;
 	public GoogleGameManager(Activity act) {
@@ -38,8 +38,8 @@ public class GoogleGameManager {
 			public void onSignInSucceeded() {
 				String gmail = Plus.AccountApi.getAccountName(googleGame_mHelper.getApiClient());
 				UgameLog.UgameSDKLog("谷歌游戏圈登陆成功:"+"邮箱:"+gmail);
-				if (nextStep1 != null)
-					switch (nextStep1) {
+				if (nextStep != null)
+					switch (nextStep) {
 					case LOGIN:
 						if(callback!=null) callback.onLoginSuccess(gmail);
 						break;
@@ -71,10 +71,10 @@ public class GoogleGameManager {
 		this.callback =callback;
 	}
 	
-	public void DoGoogleThing(NextStep next1){		
+	public void DoGoogleThing(NextStep next){		
 		if (googleGame_mHelper.isSignedIn()==true) {
 			UgameLog.UgameSDKLog("DoGoogleThing--isConnecting");
-			switch (next1) {
+			switch (next) {
 			case LOGIN:
 				if(callback!=null) callback.onLoginSuccess(Plus.AccountApi.getAccountName(googleGame_mHelper.getApiClient()));
 				break;
@@ -89,13 +89,13 @@ public class GoogleGameManager {
 			}
 		} else {
 			UgameLog.UgameSDKLog("DoGoogleThing--NOTConnect");
-			nextStep1 = next1;
+			nextStep = next;
 			googleGame_mHelper.beginUserInitiatedSignIn();
 		}
 	}
 	
 	public void Login(){
-		nextStep1 = NextStep.LOGIN;
+		nextStep = NextStep.LOGIN;
 		googleGame_mHelper.beginUserInitiatedSignIn();
 	}
 	

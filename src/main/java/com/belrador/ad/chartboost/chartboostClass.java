@@ -15,7 +15,7 @@ import com.belrador.gamesdk.UgameLog;
 public class chartboostClass {
 
 
-    public Activity act1;
+    public Activity act;
     public Chartboost cb;
     private static chartboostClass instance;
     ProgressDialog progressDialog;
@@ -47,7 +47,7 @@ public class chartboostClass {
         pendingAction = PendingAction.exitapp;
         //显示loading
         if (!isCacheInterstitialSuccess) {
-            progressDialog = ProgressDialog.show(act1, "", "Closing...");
+            progressDialog = ProgressDialog.show(act, "", "Closing...");
         }
         exitApp = inter;
         logSth("退出游戏，显示全屏广告");
@@ -86,7 +86,7 @@ public class chartboostClass {
     }
 
     public void onDestroy() {
-        cb.onDestroy(act1);
+        cb.onDestroy(act);
     }
 
 
@@ -96,16 +96,16 @@ public class chartboostClass {
     }
 
     /**
-     * Must run before any other method, because cb and act1 are null until then. It also starts
+     * Must run before any other method, because cb and act are null until then. It also starts
      * caching the first interstitial.
      */
     public void setChartboost(Activity thisActivity, String CHARTBOOST_APP_ID, String CHARTBOOST_APP_SIGNATURE) {
         exitApp = null;
-        act1 = thisActivity;
+        act = thisActivity;
         cb = Chartboost.sharedChartboost();
-        cb.onCreate(act1, CHARTBOOST_APP_ID,
+        cb.onCreate(act, CHARTBOOST_APP_ID,
                 CHARTBOOST_APP_SIGNATURE, chartBoostDelegate);
-        cb.onStart(act1);
+        cb.onStart(act);
         logSth("cache广告");
         IsShowInterstitial = false;
         isCacheInterstitialSuccess = false;
