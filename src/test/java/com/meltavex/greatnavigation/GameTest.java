@@ -153,7 +153,7 @@ public class GameTest {
         return dialog().getButton(which).getText().toString();
     }
 
-    // J7 start
+    // Game start
     @Test
     public void startPreparesDataAndViews() throws Exception {
         String dir = "/data/data/" + app.getPackageName() + "/";
@@ -169,7 +169,7 @@ public class GameTest {
         assertEquals(View.GONE, GreatNavigation.progressBar.getVisibility());
     }
 
-    // J7 error: no SD card
+    // Game start without an SD card
     @Test
     public void noSdCardWarnsAtStart() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -178,7 +178,7 @@ public class GameTest {
         assertNotNull(dialog());
     }
 
-    // J8 billboard
+    // Billboard
     @Test
     public void billboardShownInDialog() throws Exception {
         launch("billboard/billboard_en.txt");
@@ -187,7 +187,7 @@ public class GameTest {
         assertEquals(served("billboard/billboard_en.txt"), message());
     }
 
-    // J8 error: server unreachable
+    // Billboard: server unreachable
     @Test
     public void unreachableBillboardShowsNoDialog() throws Exception {
         int port;
@@ -199,7 +199,7 @@ public class GameTest {
         assertNull(dialog());
     }
 
-    // J9 server list
+    // Server list
     @Test
     public void serverListHandedOn() throws Exception {
         launch("serverlist/serverlist_en_1.0.txt");
@@ -207,7 +207,7 @@ public class GameTest {
         assertEquals(served("serverlist/serverlist_en_1.0.txt"), ServerListDownload.serverListData);
     }
 
-    // J9 error: 404
+    // Server list: 404
     @Test
     public void missingServerListTakesErrorPath() throws Exception {
         launch();
@@ -215,7 +215,7 @@ public class GameTest {
         assertNull(ServerListDownload.serverListData);
     }
 
-    // J9, J8 error: connection dropped mid-body
+    // Server list and billboard: connection dropped mid-body
     @Test
     public void droppedDownloadsTakeErrorPaths() throws Exception {
         try (ServerSocket s = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
@@ -239,7 +239,7 @@ public class GameTest {
         }
     }
 
-    // J10 network lost
+    // Network lost
     @Test
     public void networkLostWarns() throws Exception {
         launch();
@@ -252,7 +252,7 @@ public class GameTest {
         assertNull(dialog());
     }
 
-    // J11 engine services
+    // Engine services
     @Test
     public void storesStringsAndFallsBackToAndroidId() throws Exception {
         launch();
@@ -262,7 +262,7 @@ public class GameTest {
         assertEquals("a1b2c3d4", GreatNavigation.getDeviceId2());
     }
 
-    // J12 message box
+    // Message box
     @Test
     public void messageBoxShowsTitleAndText() throws Exception {
         launch();
@@ -273,7 +273,7 @@ public class GameTest {
         assertEquals(app.getString(R.string.dialog_exit), button(AlertDialog.BUTTON_POSITIVE));
     }
 
-    // J12 save failed
+    // Save failed
     @Test
     public void saveFailedOffersContinueAndExit() throws Exception {
         GreatNavigation a = launch();
@@ -289,7 +289,7 @@ public class GameTest {
         assertTrue(a.isDestroyed());
     }
 
-    // J12 unsafe app
+    // Unsafe app
     @Test
     public void unsafeAppWarningCannotBeCancelled() throws Exception {
         launch();
@@ -300,7 +300,7 @@ public class GameTest {
         assertNull(dialog());
     }
 
-    // J12 confirm warning
+    // Confirm warning
     @Test
     public void confirmWarningAsksOkOrCancel() throws Exception {
         launch();
@@ -311,7 +311,7 @@ public class GameTest {
         assertNull(dialog());
     }
 
-    // J12 image branches
+    // Image branches
     @Test
     public void imageMessagesHideLoadingImages() throws Exception {
         GreatNavigation a = launch();
@@ -324,7 +324,7 @@ public class GameTest {
         assertEquals(View.GONE, a.findViewById(R.id.imageview2).getVisibility());
     }
 
-    // J13 cheat-tool check
+    // Cheat-tool check
     @Test
     public void cheatToolWarnedOnResume() throws Exception {
         launch();
@@ -336,7 +336,7 @@ public class GameTest {
         assertEquals(app.getString(R.string.unsafe_app_message), message());
     }
 
-    // J14 head images
+    // Head images
     @Test
     public void headImagesDownloadedAndTold() throws Exception {
         launch("headimage/1001.png", "headimage/1002.png");
@@ -358,7 +358,7 @@ public class GameTest {
         }
     }
 
-    // J14 error: picture missing
+    // Head images: picture missing
     @Test
     public void missingHeadImageSkipped() throws Exception {
         launch("headimage/1001.png");
@@ -373,7 +373,7 @@ public class GameTest {
         assertFalse(new File(sd, "meltavex/GreatNavigation/Image/HeadImage/9999.png").exists());
     }
 
-    // J17 Facebook
+    // Facebook
     @Test
     public void facebookLoginProfileAndFriends() throws Exception {
         LocalProfile.userId = "5001";
@@ -396,7 +396,7 @@ public class GameTest {
         assertArrayEquals(new String[] {"5002", "5003"}, fb.friendIds);
     }
 
-    // J17 friends asked for before login
+    // Facebook friends asked for before login
     @Test
     public void friendsAskedBeforeLoginArriveAfterIt() throws Exception {
         LocalProfile.addFriend("5002", "Ivo");
@@ -412,7 +412,7 @@ public class GameTest {
         assertArrayEquals(new String[] {"5002"}, fb.friendIds);
     }
 
-    // J17 photo share waits for the publish permission
+    // Facebook photo share waits for the publish permission
     @Test
     public void photoPostedOncePermissionGranted() throws Exception {
         launch();
@@ -423,7 +423,7 @@ public class GameTest {
         assertEquals("Land ho", LocalProfile.posts.get(0).getString("message"));
     }
 
-    // J18 share dialog
+    // Share dialog
     @Test
     public void shareDialogLimitsTextAndSends() throws Exception {
         Cocos2dxActivity.plat = 2;

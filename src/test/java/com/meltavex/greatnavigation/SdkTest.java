@@ -123,7 +123,7 @@ public class SdkTest {
         }
     }
 
-    // J19, J21: GameClub show, empty username, register (email with a short local part) then logged in,
+    // GameClub show, empty username, register (email with a short local part) then logged in,
     // registration tracked
     @Test
     public void gameClubShowRegistersAndLogsIn() throws Exception {
@@ -143,7 +143,7 @@ public class SdkTest {
         assertEquals(List.of("registration"), AppsFlyerLib.events);
     }
 
-    // J19: taken username, wrong password, unknown email
+    // Taken username, wrong password, unknown email
     @Test
     public void accountErrorsShowTheirToasts() throws Exception {
         account();
@@ -165,7 +165,7 @@ public class SdkTest {
         assertEquals(0, queued(IntStringRunnable.class));
     }
 
-    // J19, J21: change password, login with the new one, no registration tracked
+    // Change password, login with the new one, no registration tracked
     @Test
     public void changePasswordThenLoginWithNewOne() throws Exception {
         account();
@@ -184,7 +184,7 @@ public class SdkTest {
         assertTrue(AppsFlyerLib.events.isEmpty());
     }
 
-    // J19: Facebook login with the stand-in's profile, reported once: the game's own Facebook login later
+    // Facebook login with the stand-in's profile, reported once: the game's own Facebook login later
     // opens the session again
     @Test
     public void facebookLoginHandsUidToGame() throws Exception {
@@ -199,7 +199,7 @@ public class SdkTest {
         assertFalse(host.waitFor(() -> queued(IntStringRunnable.class) > 1, 2000));
     }
 
-    // J19: change user logs out and shows login
+    // Change user logs out and shows login
     @Test
     public void changeUserLogsOutAndShowsLogin() throws Exception {
         Ini.record_un_psw(GreatNavigation.instance, "sailor01", "secret1");
@@ -209,7 +209,7 @@ public class SdkTest {
         assertTrue(host.describe().contains("<ugamefun_login_username: >"));
     }
 
-    // J15: unpaid purchase reported as failed, no refresh
+    // Unpaid purchase reported as failed, no refresh
     @Test
     public void unpaidPurchaseReportsFailure() throws Exception {
         GreatNavigation.saveUserInfo("u42");
@@ -224,7 +224,7 @@ public class SdkTest {
         assertEquals(0, queued(IapReturnRunnable.class));
     }
 
-    // J15, J21: paid purchase reported, consumed, game refreshed, tracked
+    // Paid purchase reported, consumed, game refreshed, tracked
     @Test
     public void paidPurchaseIsConsumedAndRefreshesGame() throws Exception {
         IabHelper.answerPaid = true;
@@ -236,14 +236,14 @@ public class SdkTest {
         assertEquals(List.of("purchase"), AppsFlyerLib.events);
     }
 
-    // J16: leaderboard without Play Games sign-in
+    // Leaderboard without Play Games sign-in
     @Test
     public void leaderboardWithoutSignInToastsCantInApp() throws Exception {
         send(GreatNavigation.MSG_OPEN_LEADERBOARD, 0);
         toast(R.string.cant_in_app);
     }
 
-    // J20: info dialog OK exits through the ad stand-in
+    // Info dialog OK exits through the ad stand-in
     @Test
     public void infoDialogOkExitsGame() throws Exception {
         GreatNavigation.showInfoMessage();

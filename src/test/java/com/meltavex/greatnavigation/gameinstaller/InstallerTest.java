@@ -148,7 +148,7 @@ public class InstallerTest {
         return new String(Files.readAllBytes(f.toPath()));
     }
 
-    // J1: installed data verified on the "ready" screen, then the game activity starts
+    // Installed data verified on the "ready" screen, then the game activity starts
     @Test
     public void installedStartVerifiesAndStartsGame() throws Exception {
         put("GreatNavigationV10.meltavex", "");
@@ -158,7 +158,7 @@ public class InstallerTest {
         assertEquals(app.getString(R.string.infoReady), ((TextView) installer.findViewById(R.id.info)).getText().toString());
     }
 
-    // J1 verify failed -> J6 delete -> J3 copy from a stored OBB -> verify -> game
+    // Verify failed -> delete -> copy from a stored OBB -> verify -> game
     @Test
     public void verifyFailureRestoresDataFromObb() throws Exception {
         put("GreatNavigationV10.meltavex", "");
@@ -177,7 +177,7 @@ public class InstallerTest {
         assertTrue(new File(data, "GreatNavigationV10.meltavex").exists());
     }
 
-    // J4 + J3 error: XAPK mode finds the main OBB, no data -> delete -> copy rejects an entry outside the target
+    // XAPK mode finds the main OBB, no data -> delete -> copy rejects an entry outside the target
     @Test
     public void xapkObbWithOutsideEntryFailsCopy() throws Exception {
         GreatNavigation.useXapkDownloader = true;
@@ -191,7 +191,7 @@ public class InstallerTest {
         assertFalse(new File(data, "GreatNavigationV10.meltavex").exists());
     }
 
-    // J4: XAPK mode without an OBB falls back to the install check (install confirm)
+    // XAPK mode without an OBB falls back to the install check (install confirm)
     @Test
     public void xapkWithoutObbChecksInstallState() throws Exception {
         GreatNavigation.useXapkDownloader = true;
@@ -200,7 +200,7 @@ public class InstallerTest {
         assertTrue(XAPKDownloaderActivity.obbFilePaths.isEmpty());
     }
 
-    // J6: old data holding a file that File.delete() cannot name -> delete failed (18)
+    // Old data holding a file that File.delete() cannot name -> delete failed (18)
     @Test
     public void undeletableOldDataShowsDeleteFailed() throws Exception {
         put("GreatNavigationV10.meltavex", "");
@@ -217,7 +217,7 @@ public class InstallerTest {
         }
     }
 
-    // J2: download from nothing -> size confirm -> progress -> unzip -> game, SD data equals the zip
+    // Download from nothing -> size confirm -> progress -> unzip -> game, SD data equals the zip
     @Test
     public void downloadInstallsAndStartsGame() throws Exception {
         launch();
@@ -237,7 +237,7 @@ public class InstallerTest {
         assertFalse(new File(sd, "download/GreatNavigationV10.zip").exists());
     }
 
-    // J2: a partial download is resumed by an HTTP Range request to the served file
+    // A partial download is resumed by an HTTP Range request to the served file
     @Test
     public void downloadResumesPartialFileByRange() throws Exception {
         byte[] zip = Files.readAllBytes(served.toPath());
@@ -252,7 +252,7 @@ public class InstallerTest {
         assertArrayEquals(zip, Files.readAllBytes(part.toPath()));
     }
 
-    // J2: a partial file longer than the served zip is dropped and the download starts over
+    // A partial file longer than the served zip is dropped and the download starts over
     @Test
     public void downloadRestartsWhenPartialFileIsLonger() throws Exception {
         byte[] zip = Files.readAllBytes(served.toPath());
@@ -266,7 +266,7 @@ public class InstallerTest {
         assertArrayEquals(zip, Files.readAllBytes(part.toPath()));
     }
 
-    // J2 errors: unreachable server -> 9 -> OK -> 6; zip entry "../x" -> unzip failed (14), nothing outside
+    // Download errors: unreachable server -> 9 -> OK -> 6; zip entry "../x" -> unzip failed (14), nothing outside
     @Test
     public void downloadFailures() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -286,7 +286,7 @@ public class InstallerTest {
         assertFalse(new File(data, "GreatNavigationV10.meltavex").exists());
     }
 
-    // J5: no SD card -> message with Exit, which closes the installer
+    // No SD card -> message with Exit, which closes the installer
     @Test
     public void noSdCardShowsExitDialog() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
