@@ -16,9 +16,9 @@ class AnnouncementTask  implements Runnable {
 
     @Override
     public void run() {
-        URL serverListDownloadURL;
+        URL announcementURL;
         try {
-            serverListDownloadURL = new URL(url);
+            announcementURL = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
             AnnouncemenDlg.nativeAnnouncementStatus(0);
@@ -27,7 +27,7 @@ class AnnouncementTask  implements Runnable {
 
         HttpURLConnection connection;
         try {
-            connection = (HttpURLConnection)serverListDownloadURL.openConnection();
+            connection = (HttpURLConnection)announcementURL.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
             AnnouncemenDlg.nativeAnnouncementStatus(0);

@@ -39,9 +39,9 @@ public class ObbExtractor extends StateThread{
 			// so that index/totalCount is not integer division.
 			for (String  s: mainObbPaths) 
 			{
-				com.a.a.b.b.a mainAPKExpansionFile2 = new com.a.a.b.b.a(s);
+				com.a.a.b.b.a expansionFile = new com.a.a.b.b.a(s);
 				
-				totalCount += mainAPKExpansionFile2.a().length;
+				totalCount += expansionFile.a().length;
 			}
 			
 			for (String obbPath: mainObbPaths) 
