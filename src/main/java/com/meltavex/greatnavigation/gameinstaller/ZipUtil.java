@@ -71,7 +71,7 @@ public class ZipUtil {
      * Canonical paths resolve ".." and links. The added separator stops base "/a/b" from accepting
      * "/a/bc/f"; the base itself passes.
      */
-    private static void checkInside(File base, File target) throws IOException {
+    static void checkInside(File base, File target) throws IOException {
         String basePath = base.getCanonicalPath();
         String targetPath = target.getCanonicalPath();
         String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
